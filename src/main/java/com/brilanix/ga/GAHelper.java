@@ -46,8 +46,9 @@ public class GAHelper {
 	public void trackPage(String page) {
 		Log.i(TAG, "trackPage");
 
-		// A null page sends nothing.
+		// A null page sends nothing and keeps the current page.
 		if ( page != null ) {
+			currentPage = page;
 			Tracker tracker = GoogleAnalytics.getInstance(extension.mainContext).getTracker(analyticsId);
 			tracker.set("&cd", page);
 			tracker.send(MapBuilder.createAppView().build());
