@@ -231,7 +231,7 @@ public class AdmobHelper {
 
 	
 	/**
-	 * The flag is never cleared, so every later load also shows as soon as it finishes loading.
+	 * The flag is cleared once the ad is shown on load, so later loads only load again.
 	 */
 	public void loadAndShowInterstitial() {
 		autoShowInterstitial = true;
@@ -261,6 +261,7 @@ public class AdmobHelper {
 							// With auto-show on, interstitialReady is never sent and
 							// interstitialAdReady is left unchanged.
 							if ( autoShowInterstitial ) {
+								autoShowInterstitial = false;
 								showInterstital();
 							} else {
 								interstitialAdReady = true;
