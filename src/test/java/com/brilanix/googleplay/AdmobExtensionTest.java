@@ -43,14 +43,16 @@ public class AdmobExtensionTest {
 		AdmobExtension.setListener(new HaxeObject());
 	}
 
-	/** The listener's calls, once the GL thread has run them, and the interstitials shown. */
+	/** The listener's calls, once the GL thread has run them. */
 	private List<String> calls() throws InterruptedException {
 		host.get().runGlEvents();
 		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if ( item.tag.equals("HaxeObject") || item.tag.equals("InterstitialAd") ) calls.add(item.msg);
-		}
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HaxeObject")) calls.add(item.msg);
 		return calls;
+	}
+
+	private static int interstitialsShown() {
+		return ShadowLog.getLogsForTag("InterstitialAd").size();
 	}
 
 	private View banner() {
@@ -69,20 +71,22 @@ public class AdmobExtensionTest {
 		assertEquals(View.VISIBLE, banner().getVisibility());
 	}
 
+	private void assertShowAdReportsSize(String size) throws Exception {
+		start("ad-unit");
+		AdmobExtension.showAd();
+		assertEquals("handleResizeEvent " + size, calls().get(0));
+	}
+
 	@Test
 	@Config(qualifiers = "w1024dp-h768dp")
 	public void showAdPicksTheLeaderboardWhereItFits() throws Exception {
-		start("ad-unit");
-		AdmobExtension.showAd();
-		assertEquals("handleResizeEvent [728.0, 90.0]", calls().get(0));
+		assertShowAdReportsSize("[728.0, 90.0]");
 	}
 
 	@Test
 	@Config(qualifiers = "w640dp-h480dp-hdpi")
 	public void showAdPicksTheFullBannerWhereTheLeaderboardIsTooWideAndReportsPixels() throws Exception {
-		start("ad-unit");
-		AdmobExtension.showAd();
-		assertEquals("handleResizeEvent [702.0, 90.0]", calls().get(0));
+		assertShowAdReportsSize("[702.0, 90.0]");
 	}
 
 	@Test
@@ -106,6 +110,7 @@ public class AdmobExtensionTest {
 		AdmobExtension.showInterstital();
 		assertEquals(Arrays.asList("handleResizeEvent [320.0, 50.0]", "handleEvent [onFailedToReceiveAd]",
 				"handleEvent [onFailedToReceiveAd]"), calls());
+		assertEquals(0, interstitialsShown());
 	}
 
 	@Test
@@ -114,15 +119,18 @@ public class AdmobExtensionTest {
 		AdmobExtension.loadInterstital();
 		AdmobExtension.showInterstital();
 		AdmobExtension.showInterstital();
-		assertEquals(Arrays.asList("handleEvent [interstitialReady]", "Showing interstitial ad-unit"), calls());
+		assertEquals(Arrays.asList("handleEvent [interstitialReady]"), calls());
+		assertEquals(1, interstitialsShown());
 	}
 
 	@Test
 	public void loadAndShowInterstitialShowsOnceThenLoadOnlySendsReady() throws Exception {
 		start("ad-unit");
 		AdmobExtension.loadAndShowInterstitial();
+		assertEquals(1, interstitialsShown());
 		AdmobExtension.loadInterstital();
-		assertEquals(Arrays.asList("Showing interstitial ad-unit", "handleEvent [interstitialReady]"), calls());
+		assertEquals(Arrays.asList("handleEvent [interstitialReady]"), calls());
+		assertEquals(1, interstitialsShown());
 	}
 
 	@Test
