@@ -54,7 +54,7 @@ public class AdmobHelper {
 		Log.i(TAG, "setListener(" + listener + ")");
 		this.listener = listener;
 		// The view focused at this moment is taken as the GL surface that events are queued on, so
-		// init must run first and this must run before any event is dispatched.
+		// init must run first; events dispatched before this are dropped.
 		_mSurface = (GLSurfaceView) extension.mainActivity.getCurrentFocus();		
 	}
 	
@@ -200,11 +200,12 @@ public class AdmobHelper {
 	}
 
 	/**
-	 * Listener calls are queued onto the GL thread; the event is dropped if the listener is still
-	 * null when it runs.
+	 * Listener calls are queued onto the GL thread; the event is dropped if no listener was set yet,
+	 * or if the listener is null when it runs.
 	 */
 	public void dispatchEvent(final String eventName) {
 		if ( listener == null ) Log.i(TAG, "Listener is null.");
+		if ( _mSurface == null ) return;
 		_mSurface.queueEvent(new Runnable() {
 			@Override
 			public void run() {
@@ -219,6 +220,7 @@ public class AdmobHelper {
 		Log.i(TAG, "Size " + width + "px x " + height + "px");
 
 		if ( listener == null ) Log.i(TAG, "Listener is null.");
+		if ( _mSurface == null ) return;
 		_mSurface.queueEvent(new Runnable() {
 			@Override
 			public void run() {
@@ -283,7 +285,7 @@ public class AdmobHelper {
 			public void run() {
 				Log.i("Admob", "showInterstital()");
 				// Does nothing unless an ad has finished loading.
-				if ( mInterstitial.isLoaded() ) { 
+				if ( mInterstitial != null && mInterstitial.isLoaded() ) { 
 					mInterstitial.show(); 
 				}
 			}

@@ -114,8 +114,18 @@ public class AdmobExtensionTest {
 	}
 
 	@Test
+	public void eventsBeforeSetListenerAreDropped() throws Exception {
+		AdmobExtension.init("ad-unit");
+		AdmobExtension.showAd();
+		AdmobExtension.setListener(new HaxeObject());
+		AdmobExtension.loadInterstital();
+		assertEquals(Arrays.asList("handleEvent [interstitialReady]"), calls());
+	}
+
+	@Test
 	public void loadInterstitalSendsReadyAndShowInterstitalShowsItOnce() throws Exception {
 		start("ad-unit");
+		AdmobExtension.showInterstital();
 		AdmobExtension.loadInterstital();
 		AdmobExtension.showInterstital();
 		AdmobExtension.showInterstital();
