@@ -80,7 +80,7 @@ public class AdmobHelper {
 			int w, h;
 			// Display.getSize needs API 13; older versions fall back to the width and height
 			// getters.
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Display display = extension.mainActivity.getWindowManager().getDefaultDisplay();
 				Point size = new Point();
 				display.getSize(size);
