@@ -1,5 +1,6 @@
 package com.brilanix.ga;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
@@ -65,7 +66,7 @@ public class GAHelper {
 			Log.i(TAG, "onResume");
 			
 			// A new session starts on first resume or after more than a minute in the background
-			if ( pauseTime == 0 || System.currentTimeMillis() - pauseTime > 60000 ) {
+			if ( pauseTime == 0 || System.currentTimeMillis() - pauseTime > DateUtils.MINUTE_IN_MILLIS ) {
 
 				Tracker tracker = GoogleAnalytics.getInstance(extension.mainContext).getTracker(analyticsId);
 				tracker.send(MapBuilder.createEvent("UX", "appstart", null, null).set("&sc", "start").build());
